@@ -1,0 +1,32 @@
+package net.selratra
+
+import org.bukkit.Location
+
+/**
+ * Offsets count from the min corner: x moves fastest, then z, then y.
+ */
+class StructureBoxIterator(val box: StructureBox): Iterator<Location> {
+    var offsetX = 0
+    var offsetY = 0
+    var offsetZ = 0
+
+    override fun hasNext(): Boolean {
+        return offsetX <= box.maxX && offsetY <= box.maxY && offsetZ <= box.maxZ
+    }
+
+    override fun next(): Location {
+        val location = Location(box.world, (box.minX + offsetX).toDouble(), (box.minY + offsetY).toDouble(), (box.minZ + offsetZ).toDouble())
+        offsetX++
+
+        if (offsetX >= box.maxX) {
+            offsetX = 0
+            offsetZ++
+            if (offsetZ >= box.maxZ) {
+                offsetZ = 0
+                offsetY++
+            }
+        }
+
+        return location
+    }
+}
