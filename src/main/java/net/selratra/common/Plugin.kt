@@ -4,7 +4,6 @@ import io.github.uinnn.serializer.defaultJsonStrategyFormat
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.full.createInstance
-import kotlin.reflect.full.objectInstance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.serializer
 import net.jodah.expiringmap.ExpiringMap
@@ -49,7 +48,7 @@ abstract class Plugin : JavaPlugin(), Metadatable, CoroutineScope, Comparable<or
             // Loaded and initialized through the plugin's class loader. A Kotlin object is reused;
             // any other class needs a no-argument constructor.
             val clazz = Class.forName(it, true, classLoader).kotlin
-            cast<Service>(clazz.objectInstance ?: clazz.createInstance())
+            (clazz.objectInstance ?: clazz.createInstance()).cast<Service>()
         })
         // Every service is built before any starts, so one failed lookup starts none.
         services.forEach(Service::startup)

@@ -1,0 +1,3 @@
+package net.selratra.common.extensions.collections
+
+fun <T> emptyMutableList(): MutableList<T> = mutableListOf()

@@ -1,0 +1,7 @@
+package net.selratra.common.metadata
+
+import net.jodah.expiringmap.ExpiringMap
+
+interface Metadatable {
+    var metadata: ExpiringMap<String, Any>
+}
