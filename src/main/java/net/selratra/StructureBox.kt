@@ -52,7 +52,7 @@ data class StructureBox(
     fun getMinPosition() = Location(world, minX.toDouble(), minY.toDouble(), minZ.toDouble())
     fun getMaxPosition() = Location(world, maxX.toDouble(), maxY.toDouble(), maxZ.toDouble())
 
-    fun getVolume() = (minX * maxX) + (minY * maxY) + (minZ * maxZ)
+    fun getVolume() = (maxX - minX) * (maxY - minY) * (maxZ - minZ)
 
     /**
      * Order is min corner first, max corner last; x changes slowest, then y, then z.
