@@ -18,7 +18,7 @@ object Bukkit {
     fun getWorld(name: String): World? = worlds.find { it.name == name }
 
     @JvmStatic
-    fun createInventory(holder: Any?, size: Int, title: String) = Inventory(size, title)
+    fun createInventory(holder: Any?, size: Int, title: String) = Inventory(size)
 }
 
 /** Providers of services by their type, such as the economy. */

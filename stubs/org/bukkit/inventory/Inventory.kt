@@ -10,7 +10,7 @@ class ItemStack(var type: Material, var amount: Int = 1, var durability: Short =
     public override fun clone() = ItemStack(type, amount, durability).also { it.itemMeta = ItemMeta(itemMeta.tag.copy()) }
 }
 
-class Inventory(val size: Int, val title: String) {
+class Inventory(val size: Int) {
     private val items = arrayOfNulls<ItemStack>(size)
 
     fun getItem(slot: Int) = items[slot]

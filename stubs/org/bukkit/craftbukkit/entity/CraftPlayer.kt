@@ -16,7 +16,7 @@ class CraftPlayer(override val name: String, override var location: Location) : 
     override val player get() = this
     override var isOp = false
     override val address = InetSocketAddress(InetAddress.getLoopbackAddress(), 25565)
-    override val inventory = Inventory(36, "Player")
+    override val inventory = Inventory(36)
     override val eyeLocation get() = location.copy(y = location.y + 1.62)
 
     val handle = EntityPlayer(PlayerConnection())
