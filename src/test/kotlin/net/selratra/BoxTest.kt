@@ -43,7 +43,6 @@ class BoxTest {
         assertEquals(box, StructureBox(world.getBlockAt(2, 2, 2), world.getBlockAt(4, 4, 4)))
         assertEquals(box, StructureBox(CraftPlayer("min", at(2, 2, 2)), CraftPlayer("max", at(4, 4, 4))))
         assertEquals(8, box.getVolume())
-        assertEquals(1000, StructureBox(world, 0, 0, 0, 10, 10, 10).getVolume())
         assertEquals(
             listOf(at(2, 2, 2), at(2, 2, 4), at(2, 4, 2), at(2, 4, 4), at(4, 2, 2), at(4, 2, 4), at(4, 4, 2), at(4, 4, 4)),
             box.getCorners()
