@@ -67,7 +67,7 @@ class ExtensionsTest {
         assertSame(player, player.craftHandler)
         assertSame(player.handle, player.handler)
         assertEquals(player.uniqueId, player.id)
-        assertEquals("localhost", player.ip)
+        assertEquals("127.0.0.1", player.ip)
         assertEquals(File(PLAYER_REPOSITORY_FOLDER, "${player.uniqueId}.repository"), player.repository)
         val head = player.head
         assertEquals(Material.SKULL_ITEM to 3.toShort(), head.type to head.durability)

@@ -15,7 +15,7 @@ class CraftPlayer(override val name: String, override var location: Location) : 
     override val uniqueId: UUID = UUID.randomUUID()
     override val player get() = this
     override var isOp = false
-    override val address = InetSocketAddress(InetAddress.getLoopbackAddress(), 25565)
+    override val address = InetSocketAddress(InetAddress.getByAddress(byteArrayOf(127, 0, 0, 1)), 25565)
     override val inventory = Inventory(36)
     override val eyeLocation get() = location.copy(y = location.y + 1.62)
 

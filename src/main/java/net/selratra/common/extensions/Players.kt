@@ -62,10 +62,10 @@ inline val OfflinePlayer.id : UUID
     get() = this.uniqueId
 
 /**
- * InetSocketAddress.getHostName may do a reverse DNS lookup when only an address is known.
+ * The player's numeric address, read with no DNS lookup.
  */
 inline val Player.ip : String
-    get() = this.address.hostName
+    get() = this.address.address.hostAddress
 
 inline val OfflinePlayer.head : ItemStack
     get() = newItem(this.name)
