@@ -2,9 +2,10 @@ package net.selratra.common
 
 import io.github.uinnn.serializer.defaultJsonStrategyFormat
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.serialization.serializer
 import net.jodah.expiringmap.ExpiringMap
 import net.selratra.common.extensions.cast
@@ -22,11 +23,9 @@ import org.bukkit.plugin.java.JavaPlugin
 abstract class Plugin : JavaPlugin(), Metadatable, CoroutineScope, Comparable<org.bukkit.plugin.Plugin> {
 
     /**
-     * With no dispatcher or Job, launched coroutines use Dispatchers.Default and are not cancelled
-     * on disable.
+     * With no dispatcher, launched coroutines use Dispatchers.Default; they are cancelled on disable.
      */
-    override val coroutineContext: CoroutineContext
-        get() = EmptyCoroutineContext
+    override val coroutineContext: CoroutineContext = SupervisorJob()
 
     override var metadata: ExpiringMap<String, Any> = ExpiringMap.builder().variableExpiration().build()
 
@@ -83,6 +82,7 @@ abstract class Plugin : JavaPlugin(), Metadatable, CoroutineScope, Comparable<or
         HandlerList.unregisterAll(this)
         shutdownServices()
         shutdown()
+        coroutineContext.cancelChildren()
     }
 
 }
