@@ -1,6 +1,7 @@
 package net.selratra.block
 
 import java.util.Random
+import kotlin.reflect.KClass
 
 import net.minecraft.server.NBTTagCompound
 
@@ -8,6 +9,7 @@ import org.bukkit.Location
 import org.bukkit.World
 import org.bukkit.block.Block
 import org.bukkit.block.BlockFace
+import org.bukkit.craftbukkit.inventory.CraftItemStack
 import org.bukkit.entity.Entity
 import org.bukkit.entity.Player
 import org.bukkit.inventory.ItemStack
@@ -51,4 +53,20 @@ interface IBlockHandler {
     fun setAt(block: Block) = block.setHandler(this)
     fun setAt(location: Location) = location.block.setHandler(this)
 
+}
+
+/**
+ * Key holding the handler class, both on items and in blocks.dat.
+ */
+const val HANDLER_KEY = "BlockControllerClass"
+
+fun <T : IBlockHandler> buildHandlerItem(model: ItemStack, handler: KClass<T>): ItemStack {
+    // Cloned so the model item keeps no handler tag.
+    val item = model.clone()
+    val handle = item.handler
+    val tag = handle.tag
+    tag.setClass(HANDLER_KEY, handler.java)
+    handle.tag = tag
+    item.itemMeta = CraftItemStack.getItemMeta(handle)
+    return item
 }
