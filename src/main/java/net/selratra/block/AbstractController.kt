@@ -97,7 +97,7 @@ abstract class AbstractController(override val block: Block) : IBlockController 
         // than this base class.
         val tag = stack.tag
         // Stores the controller class so it can be restored from the item
-        tag.setClass("BlockControllerClass", javaClass)
+        tag.setClass(HANDLER_KEY, javaClass)
         stack.tag = tag
         return stack
     }
